@@ -632,7 +632,8 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
     public void getJSON() {
         RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
-        String url ="https://files.example/u/0000000/stats.json";
+        String url = PreferenceManager.getDefaultSharedPreferences(getApplicationContext())
+                .getString("statsUrl", "https://files.example/u/0000000/stats.json");
         JsonObjectRequest jsObjRequest = new JsonObjectRequest
                 (Request.Method.GET, url, (String) null, new Response.Listener<JSONObject>() {
 

@@ -193,6 +193,9 @@ public class ProfileActivity extends ActionBarActivity
         account = (TextView) findViewById(R.id.headerAccount);
         accountPath = (TextView) findViewById(R.id.headerPath);
 
+        // Read before a refresh below builds its request from it
+        accountId = sharedPrefs.getLong("accountId", 0);
+
         // "none" is the sentinel for no stored tally, and removeAccount writes it back.
         if (!json.equals("none")) {
 
@@ -251,7 +254,6 @@ public class ProfileActivity extends ActionBarActivity
             profileListAdapter = new ProfileListAdapter(getApplicationContext(), newHeroArray);
             emptyView.setVisibility(View.VISIBLE);
         }
-        accountId = sharedPrefs.getLong("accountId", 0);
 
         // A stored id of 0 means no account, so all stored profile keys and header views are
         // reset. profileListAdapter has already been assigned in both branches above, which
@@ -346,7 +348,8 @@ public class ProfileActivity extends ActionBarActivity
 
     public void checkAPI() {
         RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
-        String url = "http://is.steam.rip/api/v1/?request=IsSteamRip";
+        String url = PreferenceManager.getDefaultSharedPreferences(getApplicationContext())
+                .getString("steamStatusUrl", "http://is.steam.rip/api/v1/?request=IsSteamRip");
 
         JsonObjectRequest jsObjRequest = new JsonObjectRequest
                 (Request.Method.GET, url, (String) null, new Response.Listener<JSONObject>() {
@@ -618,9 +621,17 @@ public class ProfileActivity extends ActionBarActivity
         }
     }
 
+    /**
+     * Base of the Steam Web API requests, from the preference "steamApiUrl".
+     */
+    private String steamApiUrl() {
+        return PreferenceManager.getDefaultSharedPreferences(getApplicationContext())
+                .getString("steamApiUrl", "https://api.steampowered.com");
+    }
+
     public void findProfile(String username) {
         RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
-        String url = "https://api.steampowered.com/ISteamUser/ResolveVanityURL/v1/?key=YOUR_STEAM_API_KEY" +
+        String url = steamApiUrl() + "/ISteamUser/ResolveVanityURL/v1/?key=YOUR_STEAM_API_KEY" +
                 "&format=json&vanityurl=" + Uri.encode(username);
 
         JsonObjectRequest jsObjRequest = new JsonObjectRequest
@@ -662,7 +673,7 @@ public class ProfileActivity extends ActionBarActivity
 
     public void getProfileInfo() throws JSONException {
         RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
-        String url = "https://api.steampowered.com/ISteamUser/GetPlayerSummaries/v2/?key=YOUR_STEAM_API_KEY" +
+        String url = steamApiUrl() + "/ISteamUser/GetPlayerSummaries/v2/?key=YOUR_STEAM_API_KEY" +
                 "&format=json&steamids=" + accountId;
 
         JsonObjectRequest jsObjRequest = new JsonObjectRequest
@@ -723,7 +734,7 @@ public class ProfileActivity extends ActionBarActivity
             // The stored id is a 64-bit Steam ID, and the match history API takes the 32-bit
             // account id, so the fixed base is subtracted. With the field's initial value,
             // 76561198001300400 - 76561197960265728 = 41034672.
-            String url = "https://api.steampowered.com/IDOTA2Match_570/GetMatchHistory/v1/?key=YOUR_STEAM_API_KEY" +
+            String url = steamApiUrl() + "/IDOTA2Match_570/GetMatchHistory/v1/?key=YOUR_STEAM_API_KEY" +
                     "&format=json&account_id=" + (accountId - 76561197960265728L) +
                     params;
             JsonObjectRequest jsObjRequest = new JsonObjectRequest
