@@ -51,7 +51,8 @@ public class ProfileListAdapter extends BaseAdapter {
         Hero hero = heroPool.get(position);
         ((ImageView) v.findViewById(R.id.heroImage)).setImageResource(hero.getImageId());
         ((TextView) v.findViewById(R.id.heroDesc)).setText(hero.getName());
-        ((TextView) v.findViewById(R.id.heroGames)).setText(context.getString(R.string.games, hero.getTally()));
+        ((TextView) v.findViewById(R.id.heroGames)).setText(context.getResources()
+                .getQuantityString(R.plurals.games, hero.getTally(), hero.getTally()));
         return v;
     }
 }

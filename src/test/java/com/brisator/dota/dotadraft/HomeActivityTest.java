@@ -147,7 +147,7 @@ public class HomeActivityTest {
         }
     }
 
-    private static Intent navigate(Activity activity, int item) {
+    static Intent navigate(Activity activity, int item) {
         ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
         ((NavigationView) activity.findViewById(R.id.navigation)).getMenu().performIdentifierAction(item, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
