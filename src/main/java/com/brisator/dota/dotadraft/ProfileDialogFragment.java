@@ -39,7 +39,7 @@ public class ProfileDialogFragment extends DialogFragment {
                 .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         // ProfileActivity reads the entered name or id from here
-                        ProfileActivity.username = input.getText().toString().trim();
+                        ProfileActivity.username = input.getText().toString();
                         mListener.onDialogPositiveClick(ProfileDialogFragment.this);
                     }
                 })

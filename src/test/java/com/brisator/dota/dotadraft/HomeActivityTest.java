@@ -114,6 +114,13 @@ public class HomeActivityTest {
             assertEquals(ResultsActivity.class.getName(), results.getComponent().getClassName());
             assertEquals(R.drawable.hero_axe, results.getIntExtra("images[0]", 0));
             assertEquals(R.drawable.hero_pudge, results.getIntExtra("images[2]", 0));
+
+            // Stats older than a day still open the results, and are fetched again
+            preferences().edit().putLong("Time", System.currentTimeMillis() - 2L * 24 * 60 * 60 * 1000).apply();
+            final HomeActivity stale = Robolectric.setupActivity(HomeActivity.class);
+            stale.findViewById(R.id.startButton).performClick();
+            assertEquals(ResultsActivity.class.getName(), shadowOf(stale).getNextStartedActivity().getComponent().getClassName());
+            waitFor(() -> preferences().getLong("Time", 0) == stale.time);
         } finally {
             stub.stop();
         }
