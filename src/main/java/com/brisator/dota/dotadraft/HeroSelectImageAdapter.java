@@ -33,7 +33,7 @@ public class HeroSelectImageAdapter extends BaseAdapter {
         return position;
     }
 
-    // Create a new ImageView for each item referenced by the Adapter
+    // One ImageView per item, reused when the grid hands one back
     public View getView(int position, View convertView, ViewGroup parent) {
         ImageView imageView;
         if (convertView == null) {
