@@ -75,11 +75,19 @@ public class ResultsActivity extends AppCompatActivity {
 
     /**
      * Every hero's advantage summed over the picked enemies, from the stats stored by HomeActivity.
-     * A hero or matchup missing from the stats counts 0; blank slots match no hero.
+     * A hero or matchup missing from the stats counts 0.
      */
     private ArrayList<Hero> getHeroPool(int[] images) {
         HeroData heroData = new HeroData();
         ArrayList<Hero> heroes = new ArrayList<>(Arrays.asList(heroData.getHeroArray()));
+        // The picked enemies, looked up once; blank slots match no hero
+        ArrayList<Hero> enemies = new ArrayList<>();
+        for (int image : images) {
+            Hero enemy = heroData.getHeroFromImage(image);
+            if (enemy != null) {
+                enemies.add(enemy);
+            }
+        }
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         try {
             JSONObject stats = new JSONObject(preferences.getString("Json", "{}"));
@@ -93,9 +101,8 @@ public class ResultsActivity extends AppCompatActivity {
                     hero.setRoles(heroStats.getString("roles"));
                 }
                 JSONObject matchups = heroStats.optJSONObject("matchups");
-                for (int image : images) {
-                    Hero enemy = heroData.getHeroFromImage(image);
-                    if (enemy != null && matchups != null) {
+                for (Hero enemy : enemies) {
+                    if (matchups != null) {
                         hero.addAdvantage((float) matchups.optDouble(enemy.getApiName(), 0));
                     }
                 }

@@ -65,6 +65,15 @@ class AppDriver {
         return found;
     }
 
+    /** The texts below root, joined by spaces: one row of a list. */
+    static String row(View root) {
+        StringBuilder row = new StringBuilder();
+        for (TextView text : findAll(root, TextView.class)) {
+            row.append(row.length() > 0 ? " " : "").append(text.getText());
+        }
+        return row.toString();
+    }
+
     /** Whether a text is shown anywhere below root, e.g. a Snackbar's message. */
     static boolean shows(View root, String text) {
         for (TextView view : findAll(root, TextView.class)) {

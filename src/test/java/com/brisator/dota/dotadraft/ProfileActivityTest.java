@@ -2,6 +2,7 @@ package com.brisator.dota.dotadraft;
 
 import static com.brisator.dota.dotadraft.AppDriver.findAll;
 import static com.brisator.dota.dotadraft.AppDriver.preferences;
+import static com.brisator.dota.dotadraft.AppDriver.row;
 import static com.brisator.dota.dotadraft.AppDriver.shows;
 import static com.brisator.dota.dotadraft.AppDriver.startStub;
 import static com.brisator.dota.dotadraft.AppDriver.waitFor;
@@ -91,11 +92,7 @@ public class ProfileActivityTest {
         GridView grid = (GridView) profile.findViewById(R.id.heroGrid);
         ListAdapter adapter = grid.getAdapter();
         for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            StringBuilder row = new StringBuilder();
-            for (TextView text : findAll(adapter.getView(i, null, grid), TextView.class)) {
-                row.append(row.length() > 0 ? " " : "").append(text.getText());
-            }
-            rows.add(row.toString());
+            rows.add(row(adapter.getView(i, null, grid)));
         }
         return rows;
     }

@@ -1,7 +1,7 @@
 package com.brisator.dota.dotadraft;
 
-import static com.brisator.dota.dotadraft.AppDriver.findAll;
 import static com.brisator.dota.dotadraft.AppDriver.preferences;
+import static com.brisator.dota.dotadraft.AppDriver.row;
 import static com.brisator.dota.dotadraft.AppDriver.startStub;
 import static com.brisator.dota.dotadraft.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 
@@ -89,11 +88,7 @@ public class ResultsActivityTest {
                 for (int i = 0; i < adapter.getItemCount(); i++) {
                     RecyclerView.ViewHolder holder = adapter.createViewHolder(grid, adapter.getItemViewType(i));
                     adapter.bindViewHolder(holder, i);
-                    StringBuilder row = new StringBuilder();
-                    for (TextView text : findAll(holder.itemView, TextView.class)) {
-                        row.append(row.length() > 0 ? " " : "").append(text.getText());
-                    }
-                    rows.add(row.toString());
+                    rows.add(row(holder.itemView));
                 }
             }
         }
