@@ -648,6 +648,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                         editor.putBoolean("Result", true);
                         editor.putLong("Time", time);
                         editor.apply();
+                        updateStatText();
                     }
                 }, new Response.ErrorListener() {
 

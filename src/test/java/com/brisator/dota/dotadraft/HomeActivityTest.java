@@ -128,9 +128,12 @@ public class HomeActivityTest {
 
     @Test
     public void updateStoresTheStatsAndReportsFailures() throws Exception {
+        preferences().edit().putLong("Time", System.currentTimeMillis() - 5 * 3600000).apply();
         StubServer stub = startStub();
         try {
             final HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+            assertEquals(home.getString(R.string.stat_desc) + " 5 hours ago.",
+                    ((TextView) home.findViewById(R.id.statDetails)).getText().toString());
             home.findViewById(R.id.updateButton).performClick();
             waitFor(() -> preferences().getBoolean("Result", false));
             assertTrue(new JSONObject(preferences().getString("Json", "none")).has("juggernaut"));
