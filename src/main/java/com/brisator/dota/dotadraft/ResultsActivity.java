@@ -101,10 +101,11 @@ public class ResultsActivity extends AppCompatActivity {
                     hero.setRoles(heroStats.getString("roles"));
                 }
                 JSONObject matchups = heroStats.optJSONObject("matchups");
+                if (matchups == null) {
+                    continue;
+                }
                 for (Hero enemy : enemies) {
-                    if (matchups != null) {
-                        hero.addAdvantage((float) matchups.optDouble(enemy.getApiName(), 0));
-                    }
+                    hero.addAdvantage((float) matchups.optDouble(enemy.getApiName(), 0));
                 }
             }
         } catch (JSONException e) {
