@@ -76,12 +76,14 @@ public class BestHeroesFragment extends Fragment {
             // The stored tallies are index-aligned with HeroData's hero order and need at least as
             // many entries as heroes.
             for (int i = 0; i < heroArray.size(); i ++) {
-                heroArray.get(i).setTally(heroTally.get(i));
+                heroData.getHeroArray()[i].setTally(heroTally.get(i));
             }
 
             // Descending by tally, so the first HERO_ARRAY_SIZE heroes are the most played; those
             // never played are skipped.
             Collections.sort(heroArray, new TallyComparator());
+            // A view made again for this fragment lists them afresh
+            newHeroArray.clear();
 
             for (int i = 0; i < HERO_ARRAY_SIZE; i++) {
                 if (heroArray.get(i).getTally() > 0) {

@@ -68,16 +68,18 @@ public class WorstHeroesFragment extends Fragment{
             Gson gson = new Gson();
             Type type = new TypeToken<ArrayList<Integer>>() {
             }.getType();
-            // Tallies are matched to heroArray by index, so the stored list needs at least one
-            // entry per hero, in the same order.
+            // Tallies are matched to HeroData's hero order by index, since heroArray is sorted
+            // below, so the stored list needs at least one entry per hero, in the same order.
             heroTally = gson.fromJson(json, type);
 
             for (int i = 0; i < heroArray.size(); i++) {
-                heroArray.get(i).setTally(heroTally.get(i));
+                heroData.getHeroArray()[i].setTally(heroTally.get(i));
             }
             // Highest tally comes first. Only the top HERO_ARRAY_SIZE heroes are checked, and
             // heroes with tally 0 are skipped, so newHeroArray may hold fewer.
             Collections.sort(heroArray, new TallyComparator());
+            // A view made again for this fragment lists them afresh
+            newHeroArray.clear();
             for (int i = 0; i < HERO_ARRAY_SIZE; i++) {
                 if (heroArray.get(i).getTally() > 0) {
                     newHeroArray.add(heroArray.get(i));

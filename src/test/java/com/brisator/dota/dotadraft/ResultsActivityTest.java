@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 
@@ -107,6 +108,15 @@ public class ResultsActivityTest {
         // Juggernaut, Crystal Maiden, Sniper, Invoker, Lion, Phantom Assassin
         storeTallies(new int[] {8, 5, 35, 74, 26, 44}, new int[] {8, 6, 4, 3, 2, 1});
         results = start();
+        assertEquals(BEST_PLAYED_FIRST, rows(results, BestHeroesFragment.class));
+        assertEquals(WORST_PLAYED_FIRST, rows(results, WorstHeroesFragment.class));
+
+        // Each tab's view made again, as a pager does when a tab comes back, shows the same rows
+        FragmentManager fragments = results.getSupportFragmentManager();
+        for (Fragment tab : new ArrayList<>(fragments.getFragments())) {
+            fragments.beginTransaction().detach(tab).commitNow();
+            fragments.beginTransaction().attach(tab).commitNow();
+        }
         assertEquals(BEST_PLAYED_FIRST, rows(results, BestHeroesFragment.class));
         assertEquals(WORST_PLAYED_FIRST, rows(results, WorstHeroesFragment.class));
     }
