@@ -109,11 +109,13 @@ public class BestHeroesAdapter extends RecyclerView.Adapter<BestHeroesAdapter.Vi
         final LayoutManager.LayoutParams lp = LayoutManager.LayoutParams.from(itemView.getLayoutParams());
         lp.setSlm(LinearSLM.ID);
 
-        if (position >= favSize) {
-            lp.setFirstPosition(favSize);
-        } else {
-            lp.setFirstPosition(0);
+        // A row's section starts at the nearest header at or above it, or at 0 when none is
+        // there, so the sections follow the headers that a role filter keeps.
+        int firstPosition = position;
+        while (firstPosition > 0 && !heroPool.get(firstPosition).isHeader()) {
+            firstPosition--;
         }
+        lp.setFirstPosition(firstPosition);
 
         // Get element
         // Replace contents of the views with that element

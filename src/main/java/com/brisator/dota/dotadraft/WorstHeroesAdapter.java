@@ -87,15 +87,15 @@ public class WorstHeroesAdapter extends RecyclerView.Adapter<WorstHeroesAdapter.
         // - replace the contents of the view with that element
         final View itemView = viewHolder.itemView;
 
-        // SuperSLim sections: rows before favSize belong to the section starting at 0, and all
-        // later rows to the section starting at favSize.
         final LayoutManager.LayoutParams lp = LayoutManager.LayoutParams.from(itemView.getLayoutParams());
         lp.setSlm(LinearSLM.ID);
-        if (position >= favSize) {
-            lp.setFirstPosition(favSize); //header
-        } else {
-            lp.setFirstPosition(0);
+        // A row's section starts at the nearest header at or above it, or at 0 when none is
+        // there, so the sections follow the headers that a role filter keeps.
+        int firstPosition = position;
+        while (firstPosition > 0 && !heroPool.get(firstPosition).isHeader()) {
+            firstPosition--;
         }
+        lp.setFirstPosition(firstPosition);
 
         viewHolder.textDesc.setText(heroPool.get(position).getName());
 
