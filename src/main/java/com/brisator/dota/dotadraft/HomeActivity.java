@@ -631,6 +631,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     }
 
     public void getJSON() {
+        // Its own queue, stopped once the request is answered so its threads end
         RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
         String url = PreferenceManager.getDefaultSharedPreferences(getApplicationContext())
                 .getString("statsUrl", "https://files.example/u/0000000/stats.json");
@@ -639,6 +640,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
                     @Override
                     public void onResponse(JSONObject response) {
+                        queue.stop();
                         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
                         SharedPreferences.Editor editor;
                         editor = preferences.edit();
@@ -654,6 +656,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        queue.stop();
                         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
                         SharedPreferences.Editor editor;
                         editor = preferences.edit();

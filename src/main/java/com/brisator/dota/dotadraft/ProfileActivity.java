@@ -347,6 +347,7 @@ public class ProfileActivity extends ActionBarActivity
     }
 
     public void checkAPI() {
+        // Its own queue, stopped once the request is answered so its threads end
         RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
         String url = PreferenceManager.getDefaultSharedPreferences(getApplicationContext())
                 .getString("steamStatusUrl", "http://is.steam.rip/api/v1/?request=IsSteamRip");
@@ -355,6 +356,7 @@ public class ProfileActivity extends ActionBarActivity
                 (Request.Method.GET, url, (String) null, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        queue.stop();
 
                         try {
                             // The endpoint reports whether the Steam API is up. If it is up, the
@@ -374,6 +376,7 @@ public class ProfileActivity extends ActionBarActivity
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        queue.stop();
                         error.printStackTrace();
                         progress.dismiss();
                         Snackbar.make(coordinatorLayoutView, R.string.web_error, Snackbar.LENGTH_LONG).show();
@@ -630,6 +633,7 @@ public class ProfileActivity extends ActionBarActivity
     }
 
     public void findProfile(String username) {
+        // Its own queue, stopped once the request is answered so its threads end
         RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
         String url = steamApiUrl() + "/ISteamUser/ResolveVanityURL/v1/?key=YOUR_STEAM_API_KEY" +
                 "&format=json&vanityurl=" + Uri.encode(username);
@@ -638,6 +642,7 @@ public class ProfileActivity extends ActionBarActivity
                 (Request.Method.GET, url, (String) null, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        queue.stop();
                         try {
                             //Get response
                             String id = response.getJSONObject("response").getString("steamid");
@@ -662,6 +667,7 @@ public class ProfileActivity extends ActionBarActivity
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        queue.stop();
                         error.printStackTrace();
                         progress.dismiss();
                         checkAPI();
@@ -672,6 +678,7 @@ public class ProfileActivity extends ActionBarActivity
     }
 
     public void getProfileInfo() throws JSONException {
+        // Its own queue, stopped once the request is answered so its threads end
         RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
         String url = steamApiUrl() + "/ISteamUser/GetPlayerSummaries/v2/?key=YOUR_STEAM_API_KEY" +
                 "&format=json&steamids=" + accountId;
@@ -681,6 +688,7 @@ public class ProfileActivity extends ActionBarActivity
 
                     @Override
                     public void onResponse(JSONObject response) {
+                        queue.stop();
 
                         //Get preferences
                         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences
@@ -717,6 +725,7 @@ public class ProfileActivity extends ActionBarActivity
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        queue.stop();
                         progress.dismiss();
                         checkAPI();
 
@@ -730,6 +739,7 @@ public class ProfileActivity extends ActionBarActivity
 
         // Keep requesting pages while match results remain
         if (params.equals("") || profileData.getJSONObject("result").getInt("results_remaining") != 0) {
+            // Its own queue, stopped once the request is answered so its threads end
             RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
             // The stored id is a 64-bit Steam ID, and the match history API takes the 32-bit
             // account id, so the fixed base is subtracted. With the field's initial value,
@@ -742,6 +752,7 @@ public class ProfileActivity extends ActionBarActivity
 
                         @Override
                         public void onResponse(JSONObject response) {
+                            queue.stop();
                             // Counter to decide whether to call again or not
                             int k = 0;
 
@@ -836,6 +847,7 @@ public class ProfileActivity extends ActionBarActivity
 
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            queue.stop();
                             progress.dismiss();
                             Log.d(TAG, "Failed");
                             checkAPI();

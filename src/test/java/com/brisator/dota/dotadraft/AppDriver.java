@@ -51,6 +51,12 @@ class AppDriver {
         fail("timed out waiting");
     }
 
+    /** Live Volley dispatcher threads: each request queue keeps its own until it is stopped. */
+    static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> thread.getClass().getName().startsWith("com.android.volley.")).count();
+    }
+
     /** Every view of the given class below root, in layout order. */
     static <T extends View> List<T> findAll(View root, Class<T> type) {
         List<T> found = new ArrayList<>();

@@ -3,6 +3,7 @@ package com.brisator.dota.dotadraft;
 import static com.brisator.dota.dotadraft.AppDriver.preferences;
 import static com.brisator.dota.dotadraft.AppDriver.shows;
 import static com.brisator.dota.dotadraft.AppDriver.startStub;
+import static com.brisator.dota.dotadraft.AppDriver.volleyThreads;
 import static com.brisator.dota.dotadraft.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -103,11 +104,14 @@ public class HomeActivityTest {
             // No stats stored yet: a web error, while the stats are fetched for the next try
             pick(R.drawable.hero_axe, R.drawable.hero_blank_add, R.drawable.hero_pudge);
             final HomeActivity fresh = Robolectric.setupActivity(HomeActivity.class);
+            long threads = volleyThreads();
             fresh.findViewById(R.id.startButton).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(shows(fresh.getWindow().getDecorView(), fresh.getString(R.string.web_error)));
             assertNull(shadowOf(fresh).getNextStartedActivity());
             waitFor(() -> preferences().contains("Json"));
+            // All four fetches answered, so their queues' threads are gone
+            waitFor(() -> volleyThreads() <= threads);
 
             fresh.findViewById(R.id.startButton).performClick();
             Intent results = shadowOf(fresh).getNextStartedActivity();
@@ -134,6 +138,7 @@ public class HomeActivityTest {
             final HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
             assertEquals(home.getString(R.string.stat_desc) + " 5 hours ago.",
                     ((TextView) home.findViewById(R.id.statDetails)).getText().toString());
+            long threads = volleyThreads();
             home.findViewById(R.id.updateButton).performClick();
             waitFor(() -> preferences().getBoolean("Result", false));
             assertTrue(new JSONObject(preferences().getString("Json", "none")).has("juggernaut"));
@@ -152,6 +157,8 @@ public class HomeActivityTest {
             preferences().edit().putString("statsUrl", "http://127.0.0.1:" + closedPort + "/stats.json").apply();
             home.findViewById(R.id.updateButton).performClick();
             waitFor(() -> shows(home.getWindow().getDecorView(), home.getString(R.string.web_error)));
+            // Each answered request lets its queue's threads go
+            waitFor(() -> volleyThreads() <= threads);
         } finally {
             stub.stop();
         }

@@ -5,6 +5,7 @@ import static com.brisator.dota.dotadraft.AppDriver.preferences;
 import static com.brisator.dota.dotadraft.AppDriver.row;
 import static com.brisator.dota.dotadraft.AppDriver.shows;
 import static com.brisator.dota.dotadraft.AppDriver.startStub;
+import static com.brisator.dota.dotadraft.AppDriver.volleyThreads;
 import static com.brisator.dota.dotadraft.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -105,6 +106,7 @@ public class ProfileActivityTest {
     public void linkingAnAccountTalliesItsHistoryAndFillsTheHeader() throws Exception {
         final ProfileActivity profile = Robolectric.setupActivity(ProfileActivity.class);
         assertEquals(View.VISIBLE, profile.findViewById(R.id.empty_profile).getVisibility());
+        long threads = volleyThreads();
 
         enterAccount(profile, "gooddrafter");
         assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog));
@@ -132,11 +134,14 @@ public class ProfileActivityTest {
         waitFor(() -> preferences().getString("accountName", "none").equals("Casual Carl"));
         assertEquals(Arrays.asList("Zeus 3 games", "Lina 1 game"), grid(profile));
         assertEquals(76561198000000003L, preferences().getLong("accountId", 0));
+        // Each answered request, one per page, lets its queue's threads go
+        waitFor(() -> volleyThreads() <= threads);
     }
 
     @Test
     public void profileErrorsTellWhatWentWrong() throws Exception {
         final ProfileActivity profile = Robolectric.setupActivity(ProfileActivity.class);
+        long threads = volleyThreads();
 
         enterAccount(profile, "nobody");
         waitFor(() -> dialogShows(R.string.error_no_profile));
@@ -161,6 +166,7 @@ public class ProfileActivityTest {
         enterAccount(profile, "gooddrafter");
         waitFor(() -> shows(profile.getWindow().getDecorView(), profile.getString(R.string.web_error)));
         assertEquals("none", preferences().getString("heroGames", "none"));
+        waitFor(() -> volleyThreads() <= threads);
     }
 
     /** A linked account as Profile leaves it, with data of the given age. */
