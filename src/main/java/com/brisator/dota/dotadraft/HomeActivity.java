@@ -43,7 +43,7 @@ import com.android.volley.toolbox.Volley;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
@@ -164,8 +164,8 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             accountPath.setText(R.string.no_profile);
         }
 
-        // Fixed once per creation. Both the stat age text and the Time stored by getJSON use this
-        // value, not the response time.
+        // Fixed once per creation. The stat age text and the start button's staleness check
+        // measure from this value; getJSON stores the response time.
         time = System.currentTimeMillis();
 
         // Written by the hero picker when it returns a choice.
@@ -441,10 +441,12 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             // Expects a file named avatar.png inside the stored directory. If it is missing, the
             // trace is printed and the current avatar stays.
             File f=new File(path, "avatar.png");
-            Bitmap b = BitmapFactory.decodeStream(new FileInputStream(f));
+            FileInputStream stream = new FileInputStream(f);
+            Bitmap b = BitmapFactory.decodeStream(stream);
+            stream.close();
             avatar.setImageBitmap(b);
         }
-        catch (FileNotFoundException e)
+        catch (IOException e)
         {
             e.printStackTrace();
         }
@@ -648,7 +650,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                         // Result and Time are written together with Json, so Time always matches
                         // the cached stats.
                         editor.putBoolean("Result", true);
-                        editor.putLong("Time", time);
+                        editor.putLong("Time", System.currentTimeMillis());
                         editor.apply();
                         updateStatText();
                     }

@@ -48,7 +48,6 @@ import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -523,10 +522,12 @@ public class ProfileActivity extends ActionBarActivity
 
         try {
             File f = new File(path, "avatar.png");
-            Bitmap b = BitmapFactory.decodeStream(new FileInputStream(f));
+            FileInputStream stream = new FileInputStream(f);
+            Bitmap b = BitmapFactory.decodeStream(stream);
+            stream.close();
             avatarImage.setImageBitmap(b);
             avatar.setImageBitmap(b);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
@@ -556,6 +557,8 @@ public class ProfileActivity extends ActionBarActivity
                 connection.connect();
                 InputStream input = connection.getInputStream();
                 bitmap = BitmapFactory.decodeStream(input);
+                input.close();
+                connection.disconnect();
             } catch (IOException e) {
                 // Log exception
                 e.printStackTrace();
@@ -719,6 +722,9 @@ public class ProfileActivity extends ActionBarActivity
                             progress.dismiss();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            // Answered but not as expected: told like a failed request
+                            progress.dismiss();
+                            checkAPI();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -767,10 +773,9 @@ public class ProfileActivity extends ActionBarActivity
                                     //Save to preferences
                                     SharedPreferences.Editor sharedPrefsEdit = sharedPrefs.edit();
                                     sharedPrefsEdit.putString("profileJson", response.toString());
-                                    // The stored time is the one captured in onCreate, not the
-                                    // moment this response arrived. The refresh interval check in
-                                    // onCreate is measured from that time.
-                                    sharedPrefsEdit.putLong("profileTime", time);
+                                    // The stored time is the moment this response arrived. The
+                                    // refresh interval check in onCreate is measured from it.
+                                    sharedPrefsEdit.putLong("profileTime", System.currentTimeMillis());
                                     sharedPrefsEdit.apply();
 
                                     // Save edits and get preferences
@@ -840,6 +845,9 @@ public class ProfileActivity extends ActionBarActivity
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                // Answered but not as expected: told like a failed request
+                                progress.dismiss();
+                                checkAPI();
                             }
                             Log.d(TAG, "Success");
                         }

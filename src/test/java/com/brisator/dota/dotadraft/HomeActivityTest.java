@@ -124,7 +124,7 @@ public class HomeActivityTest {
             final HomeActivity stale = Robolectric.setupActivity(HomeActivity.class);
             stale.findViewById(R.id.startButton).performClick();
             assertEquals(ResultsActivity.class.getName(), shadowOf(stale).getNextStartedActivity().getComponent().getClassName());
-            waitFor(() -> preferences().getLong("Time", 0) == stale.time);
+            waitFor(() -> preferences().getLong("Time", 0) >= stale.time);
         } finally {
             stub.stop();
         }
@@ -139,10 +139,11 @@ public class HomeActivityTest {
             assertEquals(home.getString(R.string.stat_desc) + " 5 hours ago.",
                     ((TextView) home.findViewById(R.id.statDetails)).getText().toString());
             long threads = volleyThreads();
+            long clicked = System.currentTimeMillis();
             home.findViewById(R.id.updateButton).performClick();
             waitFor(() -> preferences().getBoolean("Result", false));
             assertTrue(new JSONObject(preferences().getString("Json", "none")).has("juggernaut"));
-            assertEquals(home.time, preferences().getLong("Time", 0));
+            assertTrue(preferences().getLong("Time", 0) >= clicked);
             assertEquals(home.getString(R.string.stat_desc) + " less than an hour ago.",
                     ((TextView) home.findViewById(R.id.statDetails)).getText().toString());
 
