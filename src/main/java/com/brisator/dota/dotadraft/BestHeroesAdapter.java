@@ -27,14 +27,12 @@ public class BestHeroesAdapter extends RecyclerView.Adapter<BestHeroesAdapter.Vi
     private static final String TAG = "BestHeroesAdapter";
 
     private ArrayList<Hero> heroPool;
-    private int favSize;
     private Context context;
 
     // Provide a suitable constructor (depends on the kind of dataset)
-    public BestHeroesAdapter(Context context, ArrayList<Hero> heroPool, int favSize) {
+    public BestHeroesAdapter(Context context, ArrayList<Hero> heroPool) {
         this.context = context;
         this.heroPool = heroPool;
-        this.favSize = favSize;
     }
 
     public void setHeroPool(ArrayList<Hero> heroPool) {
@@ -47,7 +45,6 @@ public class BestHeroesAdapter extends RecyclerView.Adapter<BestHeroesAdapter.Vi
      * call it once per freshly built pool.
      */
     public void setFavSize(int favSize) {
-        this.favSize = favSize;
         if (favSize > 0) {
             Hero hero = new Hero(context.getResources().getString(R.string.most_played),"",0,0);
             hero.setHeader(true);

@@ -112,8 +112,8 @@ public class BestHeroesFragment extends Fragment {
         hero4.setBackgroundResource(ResultsActivity.hero4Image);
         hero5.setBackgroundResource(ResultsActivity.hero5Image);
 
-        // Starts with favSize 0, so no headers; setData later replaces the pool.
-        bestHeroesAdapter = new BestHeroesAdapter(getActivity().getApplicationContext(), newHeroPool, 0);
+        // Starts with no headers; setData later replaces the pool and adds them.
+        bestHeroesAdapter = new BestHeroesAdapter(getActivity().getApplicationContext(), newHeroPool);
 
         grid.setAdapter(bestHeroesAdapter);
 

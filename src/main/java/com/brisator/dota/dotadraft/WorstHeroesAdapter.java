@@ -25,14 +25,12 @@ public class WorstHeroesAdapter extends RecyclerView.Adapter<WorstHeroesAdapter.
     private static final int VIEW_TYPE_HEADER = 1;
     private static final int VIEW_TYPE_CONTENT = 0;
     private Context context;
-    private int favSize;
     private ArrayList<Hero> heroPool;
 
     // Provide a suitable constructor (depends on the kind of dataset)
-    public WorstHeroesAdapter(Context context, ArrayList<Hero> heroPool, int favSize) {
+    public WorstHeroesAdapter(Context context, ArrayList<Hero> heroPool) {
         this.context = context;
         this.heroPool = heroPool;
-        this.favSize = favSize;
     }
 
     public void setHeroPool(ArrayList<Hero> heroPool) {
@@ -46,9 +44,6 @@ public class WorstHeroesAdapter extends RecyclerView.Adapter<WorstHeroesAdapter.
      * call adds another pair of headers.
      */
     public void setFavSize(int favSize) {
-
-        this.favSize = favSize;
-
         if (favSize > 0) {
             Hero hero = new Hero(context.getResources().getString(R.string.most_played), "", 0, 0);
             hero.setHeader(true);

@@ -112,7 +112,7 @@ public class WorstHeroesFragment extends Fragment{
 
 
         // specify an adapter
-        worstHeroesAdapter = new WorstHeroesAdapter(getActivity().getApplicationContext(), newHeroPool, 0);
+        worstHeroesAdapter = new WorstHeroesAdapter(getActivity().getApplicationContext(), newHeroPool);
 
         grid.setAdapter(worstHeroesAdapter);
 
