@@ -120,7 +120,7 @@ public class BestHeroesFragment extends Fragment {
         return rootView;
     }
 
-    public class CustomComparator implements Comparator<Hero> {
+    public class AdvantageComparator implements Comparator<Hero> {
         @Override
         public int compare(Hero o1, Hero o2) {
             return Float.compare(o2.getAdvantage(),o1.getAdvantage());
@@ -147,7 +147,7 @@ public class BestHeroesFragment extends Fragment {
             }
         }
 
-        Collections.sort(newHeroPool, new CustomComparator());
+        Collections.sort(newHeroPool, new AdvantageComparator());
 
         ArrayList<Hero> tempPool = new ArrayList<Hero>();
 

@@ -512,7 +512,7 @@ public class HeroData {
      * @param apiId The id of the hero
      * @return The index of the hero in the hero array, or -1 if not found
      */
-    public int getHeroIndexfromApiId(int apiId) {
+    public int getHeroIndexFromApiId(int apiId) {
         // heroes is ordered by hero name, not by getApiId(), so an api id cannot be used as an
         // array index. This linear search converts one into the other, and if two heroes shared an
         // api id, only the first would be found.

@@ -171,10 +171,10 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         // Written by the hero picker when it returns a choice.
         int receivedButton = intent.getIntExtra(EXTRA_BUTTON, 0);
         int receivedHero = intent.getIntExtra("Hero", 0);
-        Button mButton = (Button) findViewById(R.id.startButton);
+        Button startButton = (Button) findViewById(R.id.startButton);
         Button updateButton = (Button) findViewById(R.id.updateButton);
-        WindowManager mWindowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
-        mWindowManager.getDefaultDisplay();
+        WindowManager windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
+        windowManager.getDefaultDisplay();
 
         updateStatText();
 
@@ -260,7 +260,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         imageButtons[3] = hero4;
         imageButtons[4] = hero5;
 
-        mButton.setOnClickListener(new View.OnClickListener() {
+        startButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 boolean duplicate = false;
                 //If in edit mode, enter view mode to load next activity
@@ -483,13 +483,13 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean isHomeSelected = true;
+        boolean handled = true;
         // Activate the navigation drawer toggle
         int id = item.getItemId();
 
         // Only this id goes to the drawer toggle; edit and clear report true as handled.
         if (item.getItemId() == R.id.home) {
-            isHomeSelected = mDrawerToggle.onOptionsItemSelected(item);
+            handled = mDrawerToggle.onOptionsItemSelected(item);
         } else {
             switch (id) {
                 case R.id.action_edit:
@@ -499,11 +499,11 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                     clearAll();
                     break;
                 default:
-                    isHomeSelected = super.onOptionsItemSelected(item);
+                    handled = super.onOptionsItemSelected(item);
                     break;
             }
         }
-        return isHomeSelected;
+        return handled;
     }
 
     /**

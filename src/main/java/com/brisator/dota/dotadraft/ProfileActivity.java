@@ -328,7 +328,7 @@ public class ProfileActivity extends ActionBarActivity
         emptyView.setVisibility(View.INVISIBLE);
 
         // Sort hero array by tally number
-        Collections.sort(heroArray, new CustomComparator());
+        Collections.sort(heroArray, new TallyComparator());
 
         ArrayList<Hero> newHeroArray = new ArrayList<>();
 
@@ -618,7 +618,7 @@ public class ProfileActivity extends ActionBarActivity
         }
     }
 
-    public class CustomComparator implements Comparator<Hero> {
+    public class TallyComparator implements Comparator<Hero> {
         @Override
         public int compare(Hero o1, Hero o2) {
             // The arguments are swapped to give descending order. The int tallies are widened to
@@ -800,13 +800,13 @@ public class ProfileActivity extends ActionBarActivity
 
                                                 //0 is unknown
                                                 if (apiId != 0) {
-                                                    int value = heroTally.get(heroData.getHeroIndexfromApiId(apiId));
+                                                    int value = heroTally.get(heroData.getHeroIndexFromApiId(apiId));
 
                                                     // Count this game
                                                     value += 1;
 
                                                     // Add to tally
-                                                    heroTally.set(heroData.getHeroIndexfromApiId(apiId), value);
+                                                    heroTally.set(heroData.getHeroIndexFromApiId(apiId), value);
                                                 }
 
                                                 // The user appears once per match, so the search

@@ -21,7 +21,7 @@ import java.util.ArrayList;
  */
 public class WorstHeroesAdapter extends RecyclerView.Adapter<WorstHeroesAdapter.ViewHolder> {
 
-    private static final String TAG = "BestHeroesAdapter";
+    private static final String TAG = "WorstHeroesAdapter";
     private static final int VIEW_TYPE_HEADER = 1;
     private static final int VIEW_TYPE_CONTENT = 0;
     private Context context;

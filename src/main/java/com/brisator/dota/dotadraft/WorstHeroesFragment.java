@@ -130,7 +130,7 @@ public class WorstHeroesFragment extends Fragment{
             }
         }
 
-        Collections.sort(newHeroPool, new CustomComparator());
+        Collections.sort(newHeroPool, new AdvantageComparator());
 
         //check for user's played heroes or not
         ArrayList<Hero> tempPool = new ArrayList<>();
@@ -211,7 +211,7 @@ public class WorstHeroesFragment extends Fragment{
     /**
      * Ascending advantage, so the most negative matchup comes first.
      */
-    public class CustomComparator implements Comparator<Hero> {
+    public class AdvantageComparator implements Comparator<Hero> {
         @Override
         public int compare(Hero o1, Hero o2) {
             return Float.compare(o1.getAdvantage(), o2.getAdvantage());

@@ -14,12 +14,12 @@ public class HeroDataTest {
         Hero antiMage = heroData.getHeroFromImage(R.drawable.hero_anti_mage);
         assertEquals("Anti-Mage", antiMage.getName());
         assertEquals(3, heroData.getHeroIndexFromImage(R.drawable.hero_anti_mage));
-        assertEquals(3, heroData.getHeroIndexfromApiId(1));
+        assertEquals(3, heroData.getHeroIndexFromApiId(1));
         assertSame(antiMage, heroData.getHeroFromIndex(3));
         // Each image and API id finds the hero it belongs to
         for (Hero hero : heroData.getHeroArray()) {
             assertSame(hero, heroData.getHeroFromImage(hero.getImageId()));
-            assertSame(hero, heroData.getHeroFromIndex(heroData.getHeroIndexfromApiId(hero.getApiId())));
+            assertSame(hero, heroData.getHeroFromIndex(heroData.getHeroIndexFromApiId(hero.getApiId())));
         }
 
         assertNull(heroData.getHeroFromName("Axe"));
@@ -29,7 +29,7 @@ public class HeroDataTest {
 
         assertNull(heroData.getHeroFromImage(R.drawable.hero_blank_add));
         assertEquals(-1, heroData.getHeroIndexFromImage(R.drawable.hero_blank_add));
-        assertEquals(-1, heroData.getHeroIndexfromApiId(0));
+        assertEquals(-1, heroData.getHeroIndexFromApiId(0));
         assertNull(heroData.getHeroFromName("axe"));
     }
 }

@@ -122,7 +122,7 @@ public class ProfileActivityTest {
         assertEquals("steamcommunity.com/id/gooddrafter/", preferences().getString("accountUrl", "none"));
         Integer[] tally = new Gson().fromJson(preferences().getString("heroGames", "none"), Integer[].class);
         assertEquals(new HeroData().getHeroArray().length, tally.length);
-        assertEquals(8, (int) tally[new HeroData().getHeroIndexfromApiId(8)]);
+        assertEquals(8, (int) tally[new HeroData().getHeroIndexFromApiId(8)]);
 
         // The avatar is saved cropped to a circle: corners clear, centre kept
         Bitmap avatar = BitmapFactory.decodeStream(new FileInputStream(new File(preferences().getString("avatarPath", "none"), "avatar.png")));
@@ -173,7 +173,7 @@ public class ProfileActivityTest {
     private static void storeAccount(long age) {
         Integer[] tally = new Integer[new HeroData().getHeroArray().length];
         Arrays.fill(tally, 0);
-        tally[new HeroData().getHeroIndexfromApiId(18)] = 5; // Sven
+        tally[new HeroData().getHeroIndexFromApiId(18)] = 5; // Sven
         preferences().edit()
                 .putLong("accountId", 76561198000000001L)
                 .putString("heroGames", new Gson().toJson(tally))

@@ -65,7 +65,7 @@ public class ResultsActivityTest {
         Integer[] tally = new Integer[heroData.getHeroArray().length];
         Arrays.fill(tally, 0);
         for (int i = 0; i < apiIds.length; i++) {
-            tally[heroData.getHeroIndexfromApiId(apiIds[i])] = games[i];
+            tally[heroData.getHeroIndexFromApiId(apiIds[i])] = games[i];
         }
         // Home drops the counts of a user with no account id
         preferences().edit().putString("heroGames", new Gson().toJson(tally)).putLong("accountId", 76561198000000001L).apply();
