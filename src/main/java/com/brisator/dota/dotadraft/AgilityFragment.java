@@ -61,8 +61,7 @@ public class AgilityFragment extends Fragment {
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_hero_select, container, false);
 
-        GridView grid;
-        grid = (GridView) rootView.findViewById(R.id.heroGrid);
+        GridView grid = (GridView) rootView.findViewById(R.id.heroGrid);
         grid.setAdapter(new HeroSelectImageAdapter(getActivity().getApplicationContext(), thumbIds));
 
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {

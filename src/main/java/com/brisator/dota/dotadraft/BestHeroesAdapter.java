@@ -66,9 +66,8 @@ public class BestHeroesAdapter extends RecyclerView.Adapter<BestHeroesAdapter.Vi
 
         public ViewHolder(View v, int viewType) {
             super(v);
-            // 1 is VIEW_TYPE_HEADER; a header holder only has its title, so imageView and textAdv
-            // stay null for it.
-            if (viewType != 1) {
+            // A header holder only has its title, so imageView and textAdv stay null for it.
+            if (viewType != VIEW_TYPE_HEADER) {
                 textDesc = (TextView) v.findViewById(R.id.heroDesc);
                 imageView = (ImageView) v.findViewById(R.id.heroImage);
                 textAdv = (TextView) v.findViewById(R.id.heroAdvantage);
@@ -93,8 +92,7 @@ public class BestHeroesAdapter extends RecyclerView.Adapter<BestHeroesAdapter.Vi
                     .inflate(R.layout.results_grid, parent, false);
             // Inflate your layout.
         }
-        ViewHolder vh = new ViewHolder(v, viewType);
-        return vh;
+        return new ViewHolder(v, viewType);
     }
 
     // Replace the contents of a view (invoked by the layout manager)

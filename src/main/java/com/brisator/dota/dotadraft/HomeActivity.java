@@ -429,9 +429,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
      * Returns 0 when the key is absent, which callers treat as an empty slot.
      */
     private int getIntFromPreferences(String preferenceName) {
-        int preferenceValue;
-        preferenceValue = PreferenceManager.getDefaultSharedPreferences(this).getInt(preferenceName, 0);
-        return preferenceValue;
+        return PreferenceManager.getDefaultSharedPreferences(this).getInt(preferenceName, 0);
     }
 
     private void loadImageFromStorage(String path)

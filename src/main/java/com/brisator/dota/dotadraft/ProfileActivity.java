@@ -101,7 +101,7 @@ public class ProfileActivity extends ActionBarActivity
      * The same dialog instance serves both the account button and the retry from the error dialog.
      */
     final DialogFragment newFragment = new ProfileDialogFragment();
-    ProgressDialogFragment progress = new ProgressDialogFragment().newInstance(
+    ProgressDialogFragment progress = ProgressDialogFragment.newInstance(
             R.string.profile_progress);
     View coordinatorLayoutView;
     NavigationView navigationView;
@@ -540,8 +540,7 @@ public class ProfileActivity extends ActionBarActivity
 
         @Override
         protected Bitmap doInBackground(Void... params) {
-            Bitmap image = getBitmapFromURL(avatarUrl);
-            return image;
+            return getBitmapFromURL(avatarUrl);
         }
 
         public Bitmap getBitmapFromURL(String src) {
@@ -663,7 +662,7 @@ public class ProfileActivity extends ActionBarActivity
                         } catch (JSONException e) {
                             e.printStackTrace();
                             progress.dismiss();
-                            errorFragment = new ProfileErrorDialogFragment().newInstance(R.string.error_no_profile);
+                            errorFragment = ProfileErrorDialogFragment.newInstance(R.string.error_no_profile);
                             errorFragment.show(getFragmentManager(), "error");
                         }
                     }
@@ -834,13 +833,13 @@ public class ProfileActivity extends ActionBarActivity
                                     } else {
                                         // User has no game history
                                         progress.dismiss();
-                                        errorFragment = new ProfileErrorDialogFragment().newInstance(R.string.error_no_profile);
+                                        errorFragment = ProfileErrorDialogFragment.newInstance(R.string.error_no_profile);
                                         errorFragment.show(getFragmentManager(), "error");
                                     }
                                 } else {
                                     // Player has no match history available
                                     progress.dismiss();
-                                    errorFragment = new ProfileErrorDialogFragment().newInstance(R.string.error_no_match_history);
+                                    errorFragment = ProfileErrorDialogFragment.newInstance(R.string.error_no_match_history);
                                     errorFragment.show(getFragmentManager(), "error");
                                 }
                             } catch (JSONException e) {

@@ -70,8 +70,7 @@ public class WorstHeroesAdapter extends RecyclerView.Adapter<WorstHeroesAdapter.
             v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.results_grid, parent, false);
         }
-        ViewHolder vh = new ViewHolder(v, viewType);
-        return vh;
+        return new ViewHolder(v, viewType);
     }
 
     // Replace the contents of a view (invoked by the layout manager)
